@@ -18,7 +18,7 @@ object AILinkBleManager {
     isInitOk = context.getSystemService(android.bluetooth.BluetoothManager::class.java)?.adapter != null
     if (isInitOk) listener.onInitSuccess() else listener.onInitFailure()
   }
-  fun setOnCallbackBle(callback: OnCallbackBle) { this.callback = callback }
+  fun setOnCallbackBle(callback: OnCallbackBle?) { this.callback = callback }
   fun startScan(timeOut: Long, vararg uuids: java.util.UUID) {}
   fun stopScan() {}
   fun connectDevice(mac: String) = callback?.run { onConnecting(mac); onServicesDiscovered(mac) }

@@ -60,6 +60,10 @@ class MainActivity : FlutterActivity(), IOTACaller, OnCallbackBle, OnBleOTAListe
         )
     }
 
+    override fun onDestroy() {
+        ailinkBleManager?.setOnCallbackBle(null)
+        super.onDestroy()
+    }
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
