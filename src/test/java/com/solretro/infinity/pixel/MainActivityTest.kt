@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowBluetoothAdapter
 private const val MAC = "AA:BB:CC:DD:EE:3F"
 private const val FONT = "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"
 
-/** Robolectric starts MainActivity; the test plays the Flutter side. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
   private val received = mutableListOf<String>()
