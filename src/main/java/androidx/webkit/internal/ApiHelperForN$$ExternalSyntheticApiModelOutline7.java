@@ -31,8 +31,8 @@ public final class ApiHelperForN$$ExternalSyntheticApiModelOutline7 {
         return flutterActivity.getOnBackInvokedDispatcher();
     }
 
-    public static void setImportantForAutofill(FlutterView flutterView, int i) {
-        flutterView.setImportantForAutofill(i);
+    public static void setImportantForAutofill(FlutterView flutterView, int mode) {
+        flutterView.setImportantForAutofill(mode);
     }
 
     public static Object getSystemService(ELinkBleServer eLinkBleServer, Class cls) {
@@ -43,15 +43,15 @@ public final class ApiHelperForN$$ExternalSyntheticApiModelOutline7 {
      * The last argument is the foreground service type; this three-argument form needs Android 10
      * or later.
      */
-    public static void startForeground(ELinkBleServer eLinkBleServer, int i, Notification notification, int i2) {
-        eLinkBleServer.startForeground(i, notification, i2);
+    public static void startForeground(ELinkBleServer eLinkBleServer, int id, Notification notification, int foregroundServiceType) {
+        eLinkBleServer.startForeground(id, notification, foregroundServiceType);
     }
 
     /**
      * The flags argument, such as exported or not exported, needs Android 8.0 or later.
      */
-    public static Intent registerBroadcastReceiver(ELinkBleServer eLinkBleServer, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, int i) {
-        return eLinkBleServer.registerReceiver(broadcastReceiver, intentFilter, i);
+    public static Intent registerBroadcastReceiver(ELinkBleServer eLinkBleServer, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, int flags) {
+        return eLinkBleServer.registerReceiver(broadcastReceiver, intentFilter, flags);
     }
 
     public static ImageReader.Builder createImageReaderBuilder(int width, int height) {
